@@ -7,9 +7,9 @@ import com.privinix.config.ResultConfig;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -23,7 +23,7 @@ import org.dom4j.io.SAXReader;
 
 public class ActionServlet extends HttpServlet {
 	private ActionMappingConfig mappingConfig;
-	private Map<String,Object> actions = new HashMap<String, Object>();
+	private Map<String,Object> actions = new ConcurrentHashMap<String, Object>();
 
 	public void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		try {
@@ -75,7 +75,7 @@ public class ActionServlet extends HttpServlet {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	}
 
@@ -146,7 +146,7 @@ public class ActionServlet extends HttpServlet {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.privinix.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
@@ -12,6 +13,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -74,8 +76,12 @@ public class ActionServletTest {
 	}
 
 	@Test
-	public void unmappedPathNeitherForwardsNorRedirects() throws Exception {
-		serve("/unknown.action", null);
+	public void unmappedPathFailsWithoutForwardOrRedirect() throws Exception {
+		try {
+			serve("/unknown.action", null);
+			fail("expected ServletException");
+		} catch (ServletException expected) {
+		}
 		verifyNoForwardOrRedirect();
 	}
 }
